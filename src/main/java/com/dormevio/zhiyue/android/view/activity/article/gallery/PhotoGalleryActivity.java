@@ -1,0 +1,6 @@
+package com.dormevio.zhiyue.android.view.activity.article.gallery;
+
+import android.app.Activity;
+
+public class PhotoGalleryActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.app.Activity;
+
+public class OrderPreviewActivity extends Activity {
+}
