@@ -210,7 +210,6 @@ public class ArticleActivityFactory {
 
             switch (atom.getArticle().getCat()) {
                 case 1:
-                case 5:
                 case 6:
                     return OrderProductDetailInfoActivity.buildIntent(context,
                             atom.getArticle().getEntity(),
@@ -294,7 +293,7 @@ public class ArticleActivityFactory {
     }
 
     private static void doArticleViewCommit(CardMetaAtom curAtom, ViewArticleCommiter.ViewArticleStamp stamp, Activity activity) {
-        if (curAtom == null || activity == null)
+        if (curAtom == null || curAtom.getArticle() == null || activity == null)
             return;
 
         // Without a caller-supplied stamp one is built from the atom's clip item id, or an empty

@@ -72,15 +72,15 @@ public class ArticleActivityFactoryTest extends AppTestBase {
 		assertScreen(ArticleActivity.class, open(direct, null, 0));
 
 		Class<?>[] byCategory = { null, OrderProductDetailInfoActivity.class, CouponCustomerDetailCheckActivity.class,
-				CouponCustomerDetailInfoActivity.class, ArticleCollectActivity.class, OrderProductDetailInfoActivity.class,
+				CouponCustomerDetailInfoActivity.class, ArticleCollectActivity.class, ArticleActivity.class,
 				OrderProductDetailInfoActivity.class };
 		for (int cat = 1; cat <= 6; cat++) {
 			Article article = article("c" + cat);
 			article.setCat(cat);
 			article.setEntity("entity" + cat);
-			Intent intent = open(article, null, 1);
+			Intent intent = open(article, null, 5);
 			assertScreen(byCategory[cat], intent);
-			assertEquals("entity" + cat, intent.getStringExtra("entity"));
+			assertEquals(cat == 5 ? null : "entity" + cat, intent.getStringExtra("entity"));
 		}
 
 		Intent forum = open(article("2"), "101", 0);
@@ -108,6 +108,7 @@ public class ArticleActivityFactoryTest extends AppTestBase {
 		assertNull(open(images, null, 1));
 
 		assertScreen(PhotoGalleryActivity.class, open(article("8"), null, 2));
+		assertScreen(PhotoGalleryActivity.class, open(null, null, 2));
 		assertScreen(ArticleActivity.class, open(article("9"), null, 5));
 
 		assertTrue(ArticleActivityFactory.startForResult(activity, "t", new CardMetaAtom(article("10"), null), false,
