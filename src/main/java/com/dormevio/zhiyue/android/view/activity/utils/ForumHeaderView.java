@@ -74,7 +74,7 @@ public class ForumHeaderView {
 			ImageLoaderZhiyue.getInstance().displayImagePortrait60to60(avatar, this.avatar,
 					ImageLoaderZhiyue.getUserAvatarImageOptions());
 		} else {
-			ImageLoaderZhiyue.getInstance().displayImagePortrait60to60("drawable://2130837928", this.avatar,
+			ImageLoaderZhiyue.getInstance().displayImagePortrait60to60("drawable://" + R.drawable.default_avatar, this.avatar,
 					ImageLoaderZhiyue.getUserAvatarImageOptions());
 		}
 		this.name.setText(name);
@@ -202,7 +202,7 @@ public class ForumHeaderView {
 			ImageLoaderZhiyue.getInstance().displayImagePortrait60to60(avatar, this.avatar,
 					ImageLoaderZhiyue.getUserAvatarImageOptions());
 		} else {
-			ImageLoaderZhiyue.getInstance().displayImagePortrait60to60("drawable://2130837928", this.avatar,
+			ImageLoaderZhiyue.getInstance().displayImagePortrait60to60("drawable://" + R.drawable.default_avatar, this.avatar,
 					ImageLoaderZhiyue.getUserAvatarImageOptions());
 		}
 		this.name.setText(name);
