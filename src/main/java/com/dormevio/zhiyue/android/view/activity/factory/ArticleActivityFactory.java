@@ -16,7 +16,6 @@ import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.model.meta.clip.Clip;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
-import com.dormevio.zhiyue.android.model.meta.order.OrderProductMeta;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleActivity;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleCollectActivity;
@@ -193,13 +192,13 @@ public class ArticleActivityFactory {
                                       boolean showLink, boolean needComment, boolean needAd,
                                       boolean needMore, ShowType showType, int action) {
 
-        boolean isForum = false;
+        boolean isTrade = false;
 
         // Routing on the article comes first: a direct link with an original URL, or a category of
         // 1 to 4 or 6, returns its own intent and ignores action and showType entirely.
         if (atom.getArticle() != null) {
 
-            Boolean isDirect = atom.getArticle().getDirect() == 1;
+            boolean isDirect = atom.getArticle().getDirect() == 1;
             String orgUrl = atom.getArticle().getOrgUrl();
 
             // The direct flag alone is not enough; a blank original URL falls through to the
@@ -237,7 +236,7 @@ public class ArticleActivityFactory {
                     needAd = true;
                     // The trade flag is set only for TRADE_FORUM; plain FORUM still opens the
                     // forum activity but with isTrade false.
-                    isForum = showType == ShowType.TRADE_FORUM;
+                    isTrade = showType == ShowType.TRADE_FORUM;
                 } else {
                     cls = ArticleActivity.class;
                 }
@@ -245,7 +244,6 @@ public class ArticleActivityFactory {
                 // order preview instead, with an empty title.
                 if (null != atom.getArticle().getSellItem()) {
                     String sellId = atom.getArticle().getSellItem().getItemId();
-                    atom.getArticle().getSellItem().getType();
                     return OrderPreviewActivityFactory.buildIntent(context, "", sellId);
                 }
                 break;
@@ -284,7 +282,7 @@ public class ArticleActivityFactory {
         i.putExtra(KEY_NEED_COMMENT, needComment);
         i.putExtra(KEY_NEED_AD, needAd);
         i.putExtra(KEY_NEED_MORE, needMore);
-        i.putExtra(KEY_IS_TRADE, isForum);
+        i.putExtra(KEY_IS_TRADE, isTrade);
         // The atom is not put in the intent itself; it is stored in ZhiyueBundle and only its id
         // travels as an extra, which getInputAtom later looks up with peek.
         long atomId = ZhiyueBundle.getInstance().put(atom);
@@ -313,10 +311,9 @@ public class ArticleActivityFactory {
         // The read flag gates the commit, so repeated opens of the same article in one session
         // send only one view commit.
         if (!stat.isReaded()) {
-            // When the creator has products, the first one's product id goes with the commit; that
-            // entry is cast to OrderProductMeta.
+            // When the creator has products, the first one's product id goes with the commit.
             if (null != article.getCreator() && null != article.getCreator().getProduct() && article.getCreator().getProduct().size() > 0) {
-                new ViewArticleCommiter(stamp, ((OrderProductMeta) article.getCreator().getProduct().get(0)).getProductId(), zhiyueModel).execute();
+                new ViewArticleCommiter(stamp, article.getCreator().getProduct().get(0).getProductId(), zhiyueModel).execute();
             } else {
                 new ViewArticleCommiter(stamp, null, zhiyueModel).execute();
             }
