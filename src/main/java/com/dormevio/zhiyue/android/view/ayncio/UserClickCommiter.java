@@ -36,9 +36,8 @@ public class UserClickCommiter {
 					messageId, stage)  {
 				@Override
 				public ActionMessage query() throws Exception {
-					ActionMessage actionMessage = zhiyueModel.commitUserClick(
+					return zhiyueModel.commitUserClick(
 							type, num, articleId, imageId);
-					return actionMessage;
 				}
 			};
 			commiter.execute();
@@ -85,9 +84,8 @@ public class UserClickCommiter {
 		CommiterBase commiter = new CommiterBase("sp", phone, itemId, "") {
 			@Override
 			public ActionMessage query() throws Exception {
-				ActionMessage actionMessage = zhiyueModel.commitUserClick(
+				return zhiyueModel.commitUserClick(
 						type, num, articleId, imageId);
-				return actionMessage;
 			}
 		};
 		commiter.setCallback(callback);
@@ -195,9 +193,8 @@ public class UserClickCommiter {
 		}
 
 		public ActionMessage query() throws Exception {
-			ActionMessage actionMessage = zhiyueModel.commitUserClick(type,
+			return zhiyueModel.commitUserClick(type,
 					num, articleId, imageId, clipId);
-			return actionMessage;
 		}
 	}
 
