@@ -21,19 +21,13 @@ public class Article {
 
 	public static class SellItem {
 		String itemId;
-		String type;
 
-		public SellItem(String itemId, String type) {
+		public SellItem(String itemId) {
 			this.itemId = itemId;
-			this.type = type;
 		}
 
 		public String getItemId() {
 			return itemId;
-		}
-
-		public String getType() {
-			return type;
 		}
 	}
 

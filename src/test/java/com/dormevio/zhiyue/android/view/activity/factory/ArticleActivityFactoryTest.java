@@ -92,7 +92,7 @@ public class ArticleActivityFactoryTest extends AppTestBase {
 		assertScreen(ArticleActivity.class, open(article("5"), "104", 0));
 
 		Article sell = article("6");
-		sell.setSellItem(new Article.SellItem("s6", "sale"));
+		sell.setSellItem(new Article.SellItem("s6"));
 		Intent preview = open(sell, "101", 0);
 		assertScreen(OrderPreviewActivity.class, preview);
 		assertEquals("s6", preview.getStringExtra("itemId"));
